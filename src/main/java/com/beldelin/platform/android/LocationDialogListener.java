@@ -1,0 +1,18 @@
+package com.beldelin.platform.android;
+
+/**
+ * Shows a toast only when the dialog reports -10; other results are ignored.
+ */
+final class LocationDialogListener implements Beldelin.DialogListener {
+    final LocationClickListener parent;
+
+    LocationDialogListener(LocationClickListener parent) {
+        this.parent = parent;
+    }
+
+    public final void onComplete(int i, String s) {
+        if (i == -10) {
+            BeldelinToastUtil.showMessage(this.parent.owner.context, this.parent.owner.lang.getLocationChangedMessage());
+        }
+    }
+}
