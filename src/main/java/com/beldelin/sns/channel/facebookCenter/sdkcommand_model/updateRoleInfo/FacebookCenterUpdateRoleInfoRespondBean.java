@@ -1,0 +1,4 @@
+package com.beldelin.sns.channel.facebookCenter.sdkcommand_model.updateRoleInfo;
+
+// SKELETON
+public class FacebookCenterUpdateRoleInfoRespondBean {}

@@ -1,0 +1,6 @@
+// SKELETON stand-in
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+    public String getResultString() { return ""; }
+}

@@ -1,0 +1,4 @@
+// SKELETON stand-in
+package io.fabric.sdk.android;
+
+public abstract class Kit {}
