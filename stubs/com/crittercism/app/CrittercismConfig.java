@@ -1,11 +1,31 @@
-// SKELETON stand-in
+// Stand-in for Crittercism's start-up settings: it keeps what it is given.
 package com.crittercism.app;
 
 public class CrittercismConfig {
-    public void setVersionCodeToBeIncludedInVersionString(boolean b) {}
-    public void setLogcatReportingEnabled(boolean b) {}
-    public void setDelaySendingAppLoad(boolean b) {}
-    public void setServiceMonitoringEnabled(boolean b) {}
-    public void setNdkCrashReportingEnabled(boolean b) {}
-    public void setCustomVersionName(String s) {}
+    boolean versionCodeInVersion, logcat, delayAppLoad, serviceMonitoring, ndkCrashes;
+    String customVersionName;
+
+    public void setVersionCodeToBeIncludedInVersionString(boolean b) {
+        versionCodeInVersion = b;
+    }
+
+    public void setLogcatReportingEnabled(boolean b) {
+        logcat = b;
+    }
+
+    public void setDelaySendingAppLoad(boolean b) {
+        delayAppLoad = b;
+    }
+
+    public void setServiceMonitoringEnabled(boolean b) {
+        serviceMonitoring = b;
+    }
+
+    public void setNdkCrashReportingEnabled(boolean b) {
+        ndkCrashes = b;
+    }
+
+    public void setCustomVersionName(String s) {
+        customVersionName = s;
+    }
 }

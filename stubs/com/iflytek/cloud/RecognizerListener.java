@@ -1,4 +1,4 @@
-// SKELETON stand-in
+// Stand-in for iFlytek's recognizer callbacks (com.iflytek.cloud.RecognizerListener).
 package com.iflytek.cloud;
 
 import android.os.Bundle;

@@ -1,6 +1,14 @@
-// SKELETON stand-in
+// Stand-in for iFlytek's recognition result (com.iflytek.cloud.RecognizerResult): the text found.
 package com.iflytek.cloud;
 
 public class RecognizerResult {
-    public String getResultString() { return ""; }
+    private final String text;
+
+    RecognizerResult(String text) {
+        this.text = text;
+    }
+
+    public String getResultString() {
+        return text;
+    }
 }

@@ -1,7 +1,20 @@
-// SKELETON stand-in
+// Stand-in for iFlytek's recognition error (com.iflytek.cloud.SpeechError): a code and a description.
 package com.iflytek.cloud;
 
 public class SpeechError {
-    public int getErrorCode() { return 0; }
-    public String getPlainDescription(boolean b) { return ""; }
+    private final int code;
+    private final String description;
+
+    SpeechError(int code, String description) {
+        this.code = code;
+        this.description = description;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? description + " (" + code + ")" : description;
+    }
 }

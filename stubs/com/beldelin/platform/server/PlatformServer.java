@@ -1,5 +1,5 @@
 // Stand-in for the platform's server (accounts, quick accounts, server list, server and role
-// reports): a small HTTP server on 127.0.0.1 that keeps its accounts in memory while it runs.
+// reports, payments): a small HTTP server on 127.0.0.1 that keeps its accounts in memory while it runs.
 // The app reaches it through the manifest meta-data "Beldelin.server"; replies are JSON
 // {"retcode", "retmsg", "data"}.
 package com.beldelin.platform.server;
@@ -43,6 +43,8 @@ public class PlatformServer {
     final Map<String, Account> sessions = new HashMap<>();
     final Map<String, Account> devices = new HashMap<>();
     private int nextUid = 10001;
+    /** Partner order ids a test has set paid; every other order answers unpaid. */
+    private final List<String> paidOrders = new ArrayList<>();
 
     static final class Account {
         String uid, uname, pwd, klsso;
@@ -164,9 +166,20 @@ public class PlatformServer {
             case "initserver":
             case "role":
                 return reply(0, "success", null);
+            case "pay":
+                if (!paidOrders.contains(form.getOrDefault("order", ""))) {
+                    return reply(7, "Order not paid", null);
+                }
+                int price = Integer.parseInt(form.get("price"));
+                return reply(0, "success", new JSONObject().put("order", form.get("order")).put("pay_amount", String.valueOf(price))
+                        .put("pay_coins", String.valueOf(price * Integer.parseInt(form.get("rate")))));
             default:
                 return null;
         }
+    }
+
+    public synchronized void setPaid(String orderId) {
+        paidOrders.add(orderId);
     }
 
     Account newAccount(String uname, String pwd) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.beldelin.platform.server.PlatformServer;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,14 @@ public abstract class AppTest {
 		SparkActivity activity = (SparkActivity) Robolectric.buildActivity(activityClass.asSubclass(SparkActivity.class)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** The manifest's meta-data as SparkTools keeps it: a test may change a value, then put it back. */
+	protected static Bundle metaData() throws Exception {
+		SparkTools.GetPackageMetaData("");
+		Field field = SparkTools.class.getDeclaredField("mPackageMetaData");
+		field.setAccessible(true);
+		return (Bundle) field.get(null);
 	}
 
 	/** The messages that reached Unity so far, oldest first. */

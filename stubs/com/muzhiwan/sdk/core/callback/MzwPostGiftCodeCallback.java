@@ -1,4 +1,4 @@
-// SKELETON stand-in
+// Stand-in for the Muzhiwan channel SDK's gift-code callback type.
 package com.muzhiwan.sdk.core.callback;
 
 public interface MzwPostGiftCodeCallback {

@@ -16,6 +16,8 @@ public class BeldelinProxy {
     boolean inited = false;
     Beldelin.LogoutListener logoutListener;
     Beldelin.PurchaseListener purchaseSuccessListener;
+    /** The current purchase's listener; the payment dialog reports to it. */
+    Beldelin.PurchaseDialogListener purchaseListener;
 
     public static BeldelinProxy getInstance() {
         if (instance == null) {
@@ -61,12 +63,17 @@ public class BeldelinProxy {
         purchaseSuccessListener = listener;
     }
 
+    /** Shows the order (pay type 0: the platform's own payment) in the payment dialog. */
     public void purchase(Activity activity, String itemName, int price, int rate, String partnersOrderId, Beldelin.PurchaseDialogListener listener) {
-        // payments
+        purchaseListener = listener;
+        String payInfo = "item: " + itemName + "\nprice: " + price + "\nrate: " + rate + "\norder: " + partnersOrderId
+                + "\nuser: " + Beldelin.getUname() + "\nserver: " + Beldelin.serverId;
+        activity.runOnUiThread(new PaymentDialogRunnable(activity, payInfo, 0));
     }
 
+    /** Pays through the carrier's SMS billing. */
     public void smsPay(Activity activity, String itemName, String itemCode, int cost, Beldelin.PurchaseListener listener) {
-        // payments
+        BeldelinSmsProxy.pay(activity, itemName, itemCode, cost, listener);
     }
 
     /** Reports the role's state to the platform server. */

@@ -1,7 +1,20 @@
 package com.beldelin.sns.net_engine.my_network_engine.net_error_handle;
 
-// SKELETON
+/** Why a social SDK call failed. */
 public class BeldelinSNSErrorBean {
-    public int getCode() { return 0; }
-    public String getMsg() { return ""; }
+    private final int code;
+    private final String msg;
+
+    public BeldelinSNSErrorBean(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

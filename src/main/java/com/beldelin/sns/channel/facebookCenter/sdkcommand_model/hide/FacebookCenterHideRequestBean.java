@@ -1,4 +1,4 @@
 package com.beldelin.sns.channel.facebookCenter.sdkcommand_model.hide;
 
-// SKELETON
+/** Removes the Facebook center from over the game. */
 public class FacebookCenterHideRequestBean {}

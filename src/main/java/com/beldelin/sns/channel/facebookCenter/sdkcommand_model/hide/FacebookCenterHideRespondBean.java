@@ -1,4 +1,4 @@
 package com.beldelin.sns.channel.facebookCenter.sdkcommand_model.hide;
 
-// SKELETON
+/** The Facebook center has been removed. */
 public class FacebookCenterHideRespondBean {}

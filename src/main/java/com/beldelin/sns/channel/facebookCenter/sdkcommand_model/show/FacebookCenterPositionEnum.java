@@ -1,4 +1,14 @@
 package com.beldelin.sns.channel.facebookCenter.sdkcommand_model.show;
 
-// SKELETON
-public enum FacebookCenterPositionEnum { LEFT_CENTER }
+import android.view.Gravity;
+
+/** Where the Facebook center sits over the game, as a Gravity. */
+public enum FacebookCenterPositionEnum {
+    LEFT_CENTER(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+
+    public final int gravity;
+
+    FacebookCenterPositionEnum(int gravity) {
+        this.gravity = gravity;
+    }
+}

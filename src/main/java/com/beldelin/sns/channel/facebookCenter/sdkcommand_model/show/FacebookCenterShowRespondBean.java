@@ -1,4 +1,4 @@
 package com.beldelin.sns.channel.facebookCenter.sdkcommand_model.show;
 
-// SKELETON
+/** The Facebook center is shown. */
 public class FacebookCenterShowRespondBean {}

@@ -4,7 +4,11 @@ import com.beldelin.sns.core.channel.BeldelinSNSRoleInfoEnum;
 
 import java.util.Map;
 
-// SKELETON
+/** The player's role, kept by the SDK for the Facebook center. */
 public class FacebookCenterUpdateRoleInfoRequestBean {
-    public FacebookCenterUpdateRoleInfoRequestBean(Map<BeldelinSNSRoleInfoEnum, String> data) {}
+    public final Map<BeldelinSNSRoleInfoEnum, String> data;
+
+    public FacebookCenterUpdateRoleInfoRequestBean(Map<BeldelinSNSRoleInfoEnum, String> data) {
+        this.data = data;
+    }
 }

@@ -1,4 +1,4 @@
 package com.beldelin.sns.channel.facebookCenter.sdkcommand_model.updateRoleInfo;
 
-// SKELETON
+/** The role info has been kept. */
 public class FacebookCenterUpdateRoleInfoRespondBean {}
