@@ -260,6 +260,7 @@ public class KimiActivity extends
 							@Override
 							public void onSuccess(
 									FacebookCenterShowRespondBean respondBean) {
+								m_IsShown = true;
 							}
 
 							public void onFailure(BeldelinSNSErrorBean errorBean) {
@@ -279,6 +280,7 @@ public class KimiActivity extends
 					@Override
 					public void onSuccess(
 							FacebookCenterHideRespondBean respondBean) {
+						m_IsShown = false;
 					}
 
 					public void onFailure(BeldelinSNSErrorBean errorBean) {
