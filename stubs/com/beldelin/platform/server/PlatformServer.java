@@ -46,13 +46,16 @@ public class PlatformServer {
     /** Partner order ids a test has set paid; every other order answers unpaid. */
     private final List<String> paidOrders = new ArrayList<>();
 
+    /** The steps ("pwd", "phone", "complete") the server asks of an account name at login. */
+    final Map<String, String> asks = new HashMap<>();
+
     static final class Account {
-        String uid, uname, pwd, klsso;
+        String uid, uname, pwd, klsso, phone;
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("Platform server on http://127.0.0.1:" + PORT + "/");
+    /** A test's own call: the server asks these steps of the account at its logins until passed. */
+    public synchronized void ask(String uname, String steps) {
+        asks.put(uname, steps);
     }
 
     /** Starts the server once per process, on 127.0.0.1:PORT. */
@@ -144,10 +147,32 @@ public class PlatformServer {
                     return reply(3, "Account already exists", null);
                 }
                 accounts.remove(account.uname);
+                String asked = asks.remove(account.uname);
+                if (asked != null) {
+                    asks.put(uname, asked.replace("complete", ""));
+                }
                 account.uname = uname;
                 account.pwd = pwd;
                 accounts.put(uname, account);
                 return reply(0, "success", accountData(account, false));
+            case "accountpwd":
+            case "phonebind":
+                account = sessions.get(form.getOrDefault("klsso", ""));
+                if (account == null) {
+                    return reply(6, "Not logged in", null);
+                }
+                String step = action.equals("phonebind") ? "phone" : "pwd";
+                String value = form.getOrDefault(step, "");
+                if (!value.matches(step.equals("pwd") ? ".+" : "[0-9]{6,15}")) {
+                    return reply(2, step.equals("pwd") ? "A password is required" : "Invalid phone number", null);
+                }
+                if (step.equals("pwd")) {
+                    account.pwd = value;
+                } else {
+                    account.phone = value;
+                }
+                asks.computeIfPresent(account.uname, (name, steps) -> steps.replace(step, ""));
+                return reply(0, "success", null);
             case "logout":
                 sessions.remove(form.getOrDefault("klsso", ""));
                 return reply(0, "success", null);
@@ -197,7 +222,7 @@ public class PlatformServer {
         sessions.put(account.klsso, account);
         return new JSONObject().put("uid", account.uid).put("uname", account.uname)
                 .put("klsso", account.klsso).put("klperson", account.uid + ":" + account.uname)
-                .put("isnew", isNew ? 1 : 0);
+                .put("isnew", isNew ? 1 : 0).put("steps", asks.getOrDefault(account.uname, ""));
     }
 
     static JSONObject reply(int retcode, String retmsg, JSONObject data) throws Exception {
