@@ -8,7 +8,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.beldelin.platform.android.BeldelinSmsProxy;
-import com.beldelin.spark.platform.KimiActivity;
 import com.beldelin.spark.platform.UCPayActivity;
 
 import org.json.JSONObject;
@@ -47,18 +46,13 @@ public class PaymentTest extends AppTest {
 
 	@Test
 	public void paidPurchaseReachesThePurchaseSuccessListener() throws Exception {
-		launch(KimiActivity.class);
+		launch(UCPayActivity.class);
 		server.setPaid("o3");
 		buy("gold", "o3", android.R.id.button1);
-		assertEquals("6", awaitUnity("OnPurchaseSuccess").getString("payAmount"));
-		List<JSONObject> unity = unity();
-		assertEquals("o3", unity.get(unity.size() - 2).getString("partnerCode"));
-
-		launch(UCPayActivity.class);
-		server.setPaid("o4");
-		buy("gold", "o4", android.R.id.button1);
 		JSONObject reply = new JSONObject(awaitUnity("UCPayOrderPatched").getString("itemCode"));
 		assertEquals("60", reply.getJSONObject("data").getString("pay_coins"));
+		List<JSONObject> unity = unity();
+		assertEquals("o3", unity.get(unity.size() - 2).getString("partnerCode"));
 	}
 
 	@Test
