@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import com.beldelin.platform.android.Beldelin;
@@ -13,6 +14,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class AccountsTest extends AppTest {
 
@@ -72,6 +75,9 @@ public class AccountsTest extends AppTest {
 		JSONObject second = awaitUnity("OnLoginSuccess");
 		assertEquals(first.getString("userId"), second.getString("userId"));
 		assertFalse(second.getBoolean("isNewUser"));
+		// A refused bind keeps the session, so the next one still succeeds.
+		SparkSDK.BindAccount("", "");
+		assertEquals(2, awaitUnity("OnLoginError").getInt("code"));
 		String name = name();
 		SparkSDK.BindAccount(name, "pw3");
 		JSONObject bound = awaitUnity("OnLoginSuccess");
@@ -85,6 +91,14 @@ public class AccountsTest extends AppTest {
 	@Test
 	public void serverListPicksTheServerThatRolesAreReportedOn() throws Exception {
 		launch();
+		// Before InitServer the role has no server name: it goes as an empty value.
+		Field roleInfo = SparkSDK.class.getDeclaredField("mRoleInfo");
+		roleInfo.setAccessible(true);
+		((Bundle) roleInfo.get(null)).clear();
+		SparkSDK.SubmitRoleInfo("2", "r1", "Hero", "3", "0", "", "0");
+		await(() -> server.requests.get(server.requests.size() - 1).startsWith("role "));
+		assertTrue(server.requests.get(server.requests.size() - 1).contains("ServerName=&"));
+		assertFalse(server.requests.get(server.requests.size() - 1).contains("null"));
 		SparkSDK.GetServerList();
 		assertTrue(awaitUnity("OnGetServerList").getString("serverList").contains("S2 Dusk"));
 		SparkSDK.InitServer("2", "");

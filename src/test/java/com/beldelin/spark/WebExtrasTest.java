@@ -92,8 +92,14 @@ public class WebExtrasTest extends AppTest {
 		assertEquals(exits + 1, count("OnExit"));
 		assertFalse(dialog.isShowing());
 
-		SparkSDK.Exit("Quit", "Leave the game?", "Yes", "No", true);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// Unity calls from its own thread: the dialog still shows, on the UI thread.
+		Thread unity = new Thread(() -> SparkSDK.Exit("Quit", "Leave the game?", "Yes", "No", true));
+		unity.start();
+		unity.join();
+		count("");
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(exits + 2, count("OnExit"));
 	}
 

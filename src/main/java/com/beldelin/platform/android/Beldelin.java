@@ -131,9 +131,17 @@ public class Beldelin {
         request("regist", new RegistRequestListener(context, listener), "uname", uname, "pwd", pwd);
     }
 
-    /** Gives the current account a name and password. */
-    public static void bind(Context context, String uname, String pwd, BindListener listener) {
-        request("bind", new LoginRequestListener(context, listener::onComplete), "klsso", getKLSSO(), "uname", uname, "pwd", pwd);
+    /** Gives the current account a name and password; a refused bind keeps the current user. */
+    public static void bind(Context context, String uname, String pwd, final BindListener listener) {
+        final BeldelinEntity current = user;
+        request("bind", new LoginRequestListener(context, new LoginListener() {
+            public void onComplete(int retcode, String retmsg, BeldelinEntity entity) {
+                if (retcode != 0) {
+                    setUser(current);
+                }
+                listener.onComplete(retcode, retmsg, entity);
+            }
+        }), "klsso", getKLSSO(), "uname", uname, "pwd", pwd);
     }
 
     public static void logout(Context context) {

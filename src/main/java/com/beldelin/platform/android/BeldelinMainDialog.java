@@ -52,11 +52,13 @@ class BeldelinMainDialog extends Dialog {
         dialogWidth = context.getResources().getDisplayMetrics().widthPixels * 4 / 5;
         loginMode = Beldelin.metaData.getInt("Beldelin.loginMode");
         // A step passed goes on to the next; a refused one shows the server's message.
-        dialogListener = (retcode, retmsg) -> {
-            if (retcode == 0) {
-                stepHandler.sendEmptyMessage(0);
-            } else {
-                fail(retmsg);
+        dialogListener = new Beldelin.DialogListener() {
+            public void onComplete(int retcode, String retmsg) {
+                if (retcode == 0) {
+                    stepHandler.sendEmptyMessage(0);
+                } else {
+                    fail(retmsg);
+                }
             }
         };
         setContentView(contentLayout);
@@ -65,18 +67,34 @@ class BeldelinMainDialog extends Dialog {
 
     void preventDoubleClick(final View v, int millis) {
         v.setEnabled(false);
-        v.postDelayed(() -> v.setEnabled(true), millis);
+        v.postDelayed(new Runnable() {
+            public void run() {
+                v.setEnabled(true);
+            }
+        }, millis);
     }
 
     /** Shows the progress and gives the listener of a login: LoginResultListener, errors shown. */
     Beldelin.LoginListener loginResult() {
         final LoginResultListener result = new LoginResultListener(this);
         progressDialog.show();
-        return (retcode, retmsg, e) -> {
-            if (retcode != 0 && progressDialog.isShowing()) {
-                fail(retmsg);
+        return new Beldelin.LoginListener() {
+            public void onComplete(int retcode, String retmsg, BeldelinEntity e) {
+                if (retcode != 0 && progressDialog.isShowing()) {
+                    fail(retmsg);
+                }
+                result.onComplete(retcode, retmsg, e);
             }
-            result.onComplete(retcode, retmsg, e);
+        };
+    }
+
+    /** loginResult() for a register or quick-account reply. */
+    Beldelin.RegistListener registResult() {
+        final Beldelin.LoginListener result = loginResult();
+        return new Beldelin.RegistListener() {
+            public void onComplete(int retcode, String retmsg, BeldelinEntity e) {
+                result.onComplete(retcode, retmsg, e);
+            }
         };
     }
 
@@ -92,11 +110,13 @@ class BeldelinMainDialog extends Dialog {
     /** The device's quick account; its password, sealed in the same reply, is kept for it. */
     void autoRegister() {
         uname = null;
-        final Beldelin.RequestListener account = new Beldelin.RegistRequestListener(context, loginResult()::onComplete);
-        final DataParseListener password = new DataParseListener((retcode, retmsg, data) -> {
-            if (retcode == 0) {
-                uname = Beldelin.getUname();
-                pwd = data.getData();
+        final Beldelin.RequestListener account = new Beldelin.RegistRequestListener(context, registResult());
+        final DataParseListener password = new DataParseListener(new Beldelin.RequestDataListener() {
+            public void onComplete(int retcode, String retmsg, BeldelinDataEntity data) {
+                if (retcode == 0) {
+                    uname = Beldelin.getUname();
+                    pwd = data.getData();
+                }
             }
         });
         Beldelin.request("quick", new Beldelin.RequestListener() {
@@ -179,7 +199,11 @@ class BeldelinMainDialog extends Dialog {
         page(layout, width, "Login");
         button(layout, "Quick start", new CancelClickListener(this));
         button(layout, "Account login", new LayoutItemClickListener(this, layout, width));
-        button(layout, "Register", v -> stepHandler.sendEmptyMessage(4));
+        button(layout, "Register", new View.OnClickListener() {
+            public void onClick(View v) {
+                stepHandler.sendEmptyMessage(4);
+            }
+        });
         if (facebook) {
             button(layout, "Facebook", new FacebookLoginClickListener(this));
         }
@@ -210,29 +234,33 @@ class BeldelinMainDialog extends Dialog {
     void accountPage(LinearLayout layout, int width, final String title, String u, String p) {
         final EditText name = field(page(layout, width, title), "Account", u, false);
         final EditText password = field(layout, "Password", p, true);
-        button(layout, "OK", v -> {
-            preventDoubleClick(v, 1000);
-            final String n = name.getText().toString();
-            final String w = password.getText().toString();
-            if (title.startsWith("Complete")) {
-                Beldelin.bind(context, n, w, (retcode, retmsg, e) -> {
-                    if (retcode == 0) {
-                        entity = e;
-                        uname = n;
-                        pwd = w;
-                        done += "complete";
-                    }
-                    dialogListener.onComplete(retcode, retmsg);
-                });
-                return;
-            }
-            uname = n;
-            pwd = w;
-            if (title.equals("Register")) {
-                Beldelin.regist(context, n, w, loginResult()::onComplete);
-            } else {
-                // An unknown name is registered with the same password.
-                Beldelin.login(context, n, w, new LoginRegistListener(context, n, w, loginResult()));
+        button(layout, "OK", new View.OnClickListener() {
+            public void onClick(View v) {
+                preventDoubleClick(v, 1000);
+                final String n = name.getText().toString();
+                final String w = password.getText().toString();
+                if (title.startsWith("Complete")) {
+                    Beldelin.bind(context, n, w, new Beldelin.BindListener() {
+                        public void onComplete(int retcode, String retmsg, BeldelinEntity e) {
+                            if (retcode == 0) {
+                                entity = e;
+                                uname = n;
+                                pwd = w;
+                                done += "complete";
+                            }
+                            dialogListener.onComplete(retcode, retmsg);
+                        }
+                    });
+                    return;
+                }
+                uname = n;
+                pwd = w;
+                if (title.equals("Register")) {
+                    Beldelin.regist(context, n, w, registResult());
+                } else {
+                    // An unknown name is registered with the same password.
+                    Beldelin.login(context, n, w, new LoginRegistListener(context, n, w, loginResult()));
+                }
             }
         });
         if (!title.startsWith("Complete")) {
@@ -242,9 +270,11 @@ class BeldelinMainDialog extends Dialog {
 
     void showLoginSuccessPage(LinearLayout layout, int width) {
         text(page(layout, width, "Login successful"), entity.getUname());
-        button(layout, "Enter game", v -> {
-            preventDoubleClick(v, 1000);
-            stepHandler.sendEmptyMessage(0);
+        button(layout, "Enter game", new View.OnClickListener() {
+            public void onClick(View v) {
+                preventDoubleClick(v, 1000);
+                stepHandler.sendEmptyMessage(0);
+            }
         });
     }
 
@@ -259,17 +289,21 @@ class BeldelinMainDialog extends Dialog {
     /** A page of one value that the server takes for a step it asked for. */
     void stepPage(String title, String hint, final String action, final String step, final Beldelin.DialogListener listener) {
         final EditText field = field(page(contentLayout, dialogWidth, title), hint, "", step.equals("pwd"));
-        button(contentLayout, "OK", v -> {
-            final String value = field.getText().toString();
-            Beldelin.request(action, new DataRequestListener((retcode, retmsg, data) -> {
-                if (retcode == 0) {
-                    done += step;
-                    if (step.equals("pwd")) {
-                        pwd = value;
+        button(contentLayout, "OK", new View.OnClickListener() {
+            public void onClick(View v) {
+                final String value = field.getText().toString();
+                Beldelin.request(action, new DataRequestListener(new Beldelin.RequestDataListener() {
+                    public void onComplete(int retcode, String retmsg, BeldelinDataEntity data) {
+                        if (retcode == 0) {
+                            done += step;
+                            if (step.equals("pwd")) {
+                                pwd = value;
+                            }
+                        }
+                        listener.onComplete(retcode, retmsg);
                     }
-                }
-                listener.onComplete(retcode, retmsg);
-            }), "klsso", entity.getKLSSO(), step, value);
+                }), "klsso", entity.getKLSSO(), step, value);
+            }
         });
     }
 

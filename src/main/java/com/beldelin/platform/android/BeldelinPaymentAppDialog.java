@@ -2,6 +2,7 @@ package com.beldelin.platform.android;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -39,7 +40,11 @@ class BeldelinPaymentAppDialog extends Dialog implements View.OnClickListener, B
             layout.addView(button);
         }
         setContentView(layout);
-        setOnCancelListener(dialog -> report(-1, "Payment cancelled"));
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                report(-1, "Payment cancelled");
+            }
+        });
     }
 
     public void onClick(View v) {

@@ -82,7 +82,7 @@ public class BeldelinProxy {
         int i = 0;
         for (String key : roleInfo.keySet()) {
             params[i++] = key;
-            params[i++] = String.valueOf(roleInfo.get(key));
+            params[i++] = roleInfo.get(key) == null ? "" : String.valueOf(roleInfo.get(key));
         }
         params[i++] = "klsso";
         params[i] = Beldelin.getKLSSO();
@@ -93,9 +93,13 @@ public class BeldelinProxy {
         Beldelin.initServer(serverId);
     }
 
-    /** The default channel has no exit page of its own: it answers at once. */
-    public void exit(Activity activity, Beldelin.ExitListener listener) {
-        listener.onComplete("exit");
+    /** The default channel has no exit page of its own: it answers at once, on the UI thread. */
+    public void exit(Activity activity, final Beldelin.ExitListener listener) {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                listener.onComplete("exit");
+            }
+        });
     }
 
     public void showWeb(Activity activity, String url, Beldelin.DialogListener listener) {

@@ -44,39 +44,45 @@ public class BeldelinSNS {
     }
 
     /** Shows the center over the request's activity; one shown before is removed first. */
-    public void requestCommand(FacebookCenterShowRequestBean request, IRespondBeanAsyncResponseListener<FacebookCenterShowRespondBean> listener) {
+    public void requestCommand(final FacebookCenterShowRequestBean request, final IRespondBeanAsyncResponseListener<FacebookCenterShowRespondBean> listener) {
         if (inited(listener)) {
-            activity.runOnUiThread(() -> {
-                removeCenter();
-                center = new TextView(request.activity);
-                center.setBackgroundColor(0xFF3B5998);
-                center.setTextColor(Color.WHITE);
-                center.setPadding(16, 16, 16, 16);
-                center.setText(centerText());
-                request.activity.addContentView(center, new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, request.position.gravity));
-                listener.onSuccess(new FacebookCenterShowRespondBean());
-            });
-        }
-    }
-
-    public void requestCommand(FacebookCenterHideRequestBean request, IRespondBeanAsyncResponseListener<FacebookCenterHideRespondBean> listener) {
-        if (inited(listener)) {
-            activity.runOnUiThread(() -> {
-                removeCenter();
-                listener.onSuccess(new FacebookCenterHideRespondBean());
-            });
-        }
-    }
-
-    public void requestCommand(FacebookCenterUpdateRoleInfoRequestBean request, IRespondBeanAsyncResponseListener<FacebookCenterUpdateRoleInfoRespondBean> listener) {
-        if (inited(listener)) {
-            activity.runOnUiThread(() -> {
-                roleInfo.putAll(request.data);
-                if (center != null) {
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    removeCenter();
+                    center = new TextView(request.activity);
+                    center.setBackgroundColor(0xFF3B5998);
+                    center.setTextColor(Color.WHITE);
+                    center.setPadding(16, 16, 16, 16);
                     center.setText(centerText());
+                    request.activity.addContentView(center, new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, request.position.gravity));
+                    listener.onSuccess(new FacebookCenterShowRespondBean());
                 }
-                listener.onSuccess(new FacebookCenterUpdateRoleInfoRespondBean());
+            });
+        }
+    }
+
+    public void requestCommand(FacebookCenterHideRequestBean request, final IRespondBeanAsyncResponseListener<FacebookCenterHideRespondBean> listener) {
+        if (inited(listener)) {
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    removeCenter();
+                    listener.onSuccess(new FacebookCenterHideRespondBean());
+                }
+            });
+        }
+    }
+
+    public void requestCommand(final FacebookCenterUpdateRoleInfoRequestBean request, final IRespondBeanAsyncResponseListener<FacebookCenterUpdateRoleInfoRespondBean> listener) {
+        if (inited(listener)) {
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    roleInfo.putAll(request.data);
+                    if (center != null) {
+                        center.setText(centerText());
+                    }
+                    listener.onSuccess(new FacebookCenterUpdateRoleInfoRespondBean());
+                }
             });
         }
     }

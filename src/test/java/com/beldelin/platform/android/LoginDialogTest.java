@@ -84,7 +84,7 @@ public class LoginDialogTest extends AppTest {
     public void unknownNameRegistersThenServerStepsThenWrongPasswordClearsSaved() throws Exception {
         launch();
         String name = "ann" + System.nanoTime();
-        server.ask(name, "pwd,phone");
+        server.ask(name, "pwd,phone,complete");
         open(SparkSDK::Login);
         click("Account login");
         view("Account").setText(name);
@@ -100,6 +100,13 @@ public class LoginDialogTest extends AppTest {
         click("OK");
         awaitToast("Invalid phone number");
         view("Phone").setText("13800138000");
+        click("OK");
+        awaitView("Complete your account");
+        click("OK");
+        awaitToast("Name and password are required");
+        name += "b";
+        view("Account").setText(name);
+        view("Password").setText("pw2");
         click("OK");
         assertEquals(name, awaitUnity("OnLoginSuccess").getString("uname"));
         SharedPreferences saved = BeldelinMainDialog.prefs(dialog.getContext());
