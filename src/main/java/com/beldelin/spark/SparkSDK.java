@@ -87,9 +87,11 @@ public class SparkSDK {
 	}
 
 	public static void InitServer(String serverId, String serverName) {
-		if (!SparkTools.IsNullOrEmpty(serverName))
-			mRoleInfo.putString("serverName", serverName);
 		SetServerId(serverId);
+		// The given name stands when the kept server list does not name the server.
+		if (!SparkTools.IsNullOrEmpty(serverName)
+				&& SparkTools.IsNullOrEmpty(mRoleInfo.getString("serverName")))
+			mRoleInfo.putString("serverName", serverName);
 		mActivity.OnInitServer(serverId);
 	}
 

@@ -34,7 +34,7 @@ public class AccountsTest extends AppTest {
 		assertEquals(name, success.getString("uname"));
 		assertFalse(success.getBoolean("isNewUser"));
 		assertEquals(name, Beldelin.getUname());
-		await(() -> server.requests.get(server.requests.size() - 1).startsWith("reportlogin klsso=" + success.optString("klsso")));
+		await(() -> lastRequest().startsWith("reportlogin klsso=" + success.optString("klsso")));
 	}
 
 	@Test
@@ -96,18 +96,24 @@ public class AccountsTest extends AppTest {
 		roleInfo.setAccessible(true);
 		((Bundle) roleInfo.get(null)).clear();
 		SparkSDK.SubmitRoleInfo("2", "r1", "Hero", "3", "0", "", "0");
-		await(() -> server.requests.get(server.requests.size() - 1).startsWith("role "));
-		assertTrue(server.requests.get(server.requests.size() - 1).contains("ServerName=&"));
-		assertFalse(server.requests.get(server.requests.size() - 1).contains("null"));
+		await(() -> lastRequest().startsWith("role "));
+		assertTrue(lastRequest().contains("ServerName=&"));
+		assertFalse(lastRequest().contains("null"));
+		// A name given for a server that no kept list names is the one reported.
+		SparkSDK.InitServer("9", "Nine");
+		await(() -> lastRequest().startsWith("initserver"));
+		SparkSDK.SubmitRoleInfo("2", "r1", "Hero", "3", "0", "", "0");
+		await(() -> lastRequest().startsWith("role "));
+		assertTrue(lastRequest().contains("serverName=Nine"));
 		SparkSDK.GetServerList();
 		assertTrue(awaitUnity("OnGetServerList").getString("serverList").contains("S2 Dusk"));
 		SparkSDK.InitServer("2", "");
 		assertEquals("2", unity().get(unity().size() - 1).getString("serverId"));
-		await(() -> server.requests.get(server.requests.size() - 1).startsWith("initserver"));
+		await(() -> lastRequest().startsWith("initserver"));
 		SparkSDK.SubmitRoleInfo("1", "r1", "Hero", "3", "0", "", "0");
 		assertEquals("OnCreateRole", unity().get(unity().size() - 1).getString("op"));
-		await(() -> server.requests.get(server.requests.size() - 1).startsWith("role "));
-		assertTrue(server.requests.get(server.requests.size() - 1).contains("serverName=S2+Dusk"));
+		await(() -> lastRequest().startsWith("role "));
+		assertTrue(lastRequest().contains("serverName=S2+Dusk"));
 		SparkSDK.SubmitRoleInfo("2", "r1", "Hero", "3", "0", "", "0");
 		assertEquals("OnEnterGame", unity().get(unity().size() - 1).getString("op"));
 	}

@@ -88,6 +88,11 @@ public abstract class AppTest {
 		return found[0];
 	}
 
+	/** The last request that the platform server took, or "" before any. */
+	protected String lastRequest() {
+		return server.requests.isEmpty() ? "" : server.requests.get(server.requests.size() - 1);
+	}
+
 	/** Runs the main looper until the condition holds, for 10 seconds at most. */
 	protected static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;

@@ -31,7 +31,7 @@ public class PaymentTest extends AppTest {
 		JSONObject error = awaitUnity("OnPurchaseError");
 		assertEquals(7, error.getInt("code"));
 		assertEquals("o1", error.getString("partnerCode"));
-		String request = server.requests.get(server.requests.size() - 1);
+		String request = lastRequest();
 		assertTrue(request, request.startsWith("pay item=com.lordalix.xjseacbt.gems60&price=6&rate=10&order=o1"));
 	}
 

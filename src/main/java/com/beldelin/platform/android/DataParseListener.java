@@ -18,8 +18,7 @@ final class DataParseListener implements Beldelin.RequestListener {
 
     public final void onComplete(String response) {
         JSONObject json;
-        // Stays -1 if parsing fails before retcode is read, so a malformed reply reports -1 with
-        // "Error data".
+        // A malformed reply, or a retcode 0 whose randpwd can't be read, reports -1 with "Error data".
         int retcode = -1;
         String retmsg;
         // The entity is always handed to the listener, even on a parse error; it then holds only
@@ -37,6 +36,7 @@ final class DataParseListener implements Beldelin.RequestListener {
                 entity.setData(BeldelinUtil.decryptByPublic(json.optString("randpwd"), BeldelinUtil.publicKey));
             }
         } catch (Exception e) {
+            retcode = -1;
             retmsg = "Error data";
             BeldelinUtil.logd("Beldelin", ":Parse Json error:" + e.getMessage());
         }

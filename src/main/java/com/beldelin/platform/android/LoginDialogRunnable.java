@@ -3,8 +3,7 @@ package com.beldelin.platform.android;
 import android.content.Context;
 
 /**
- * Opens the login dialog for appId with a wrapped listener; exceptions are dropped, so the
- * listener may never be called.
+ * Opens the login dialog for appId with a wrapped listener; an exception reaches the listener as -1.
  */
 final class LoginDialogRunnable implements Runnable {
     final Context context;
@@ -21,6 +20,7 @@ final class LoginDialogRunnable implements Runnable {
         try {
             new BeldeLinLoginDialog(this.context, this.appId).showLogin(Beldelin.wrapLoginListener(this.context, this.loginListener));
         } catch (Exception e) {
+            this.loginListener.onComplete(-1, e.toString(), null);
         }
     }
 }

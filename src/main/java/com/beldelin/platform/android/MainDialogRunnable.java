@@ -3,8 +3,8 @@ package com.beldelin.platform.android;
 import android.content.Context;
 
 /**
- * Shows the main login dialog with a wrapped listener; exceptions while creating or showing it are
- * dropped.
+ * Shows the main login dialog with a wrapped listener; an exception while creating or showing it
+ * reaches the listener as -1.
  */
 final class MainDialogRunnable implements Runnable {
     final Context context;
@@ -19,6 +19,7 @@ final class MainDialogRunnable implements Runnable {
         try {
             new BeldelinMainDialog(this.context, Beldelin.wrapLoginListener(this.context, this.loginListener)).show();
         } catch (Exception e) {
+            this.loginListener.onComplete(-1, e.toString(), null);
         }
     }
 }

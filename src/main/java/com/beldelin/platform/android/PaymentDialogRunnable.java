@@ -3,8 +3,8 @@ package com.beldelin.platform.android;
 import android.content.Context;
 
 /**
- * Shows the payment dialog; exceptions while creating or showing it are dropped, so the caller
- * gets no error.
+ * Shows the payment dialog; an exception while creating or showing it reaches the purchase
+ * listener as -1.
  */
 final class PaymentDialogRunnable implements Runnable {
     final Context context;
@@ -21,6 +21,7 @@ final class PaymentDialogRunnable implements Runnable {
         try {
             new BeldelinPaymentAppDialog(this.context, this.payInfo, this.payType).show();
         } catch (Exception e) {
+            BeldelinProxy.getInstance().purchaseListener.onComplete(-1, e.toString());
         }
     }
 }

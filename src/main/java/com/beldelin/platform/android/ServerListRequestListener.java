@@ -20,8 +20,6 @@ final class ServerListRequestListener implements Beldelin.RequestListener {
     }
 
     public final void onComplete(String response) {
-        // These defaults survive a parse failure, so an unparsable reply is reported as retcode 0
-        // "success" with an empty list.
         int retcode = 0;
         String retmsg = "success";
         String data = "";
@@ -41,6 +39,9 @@ final class ServerListRequestListener implements Beldelin.RequestListener {
             }
         } catch (Exception e) {
             BeldelinUtil.logd("Beldelin", ":getServerList error:" + e.getMessage());
+            // An unparsable reply is a failure, with an empty list.
+            retcode = -1;
+            retmsg = "Error data";
         }
         // The list is empty, never null, on this path; the failure callbacks below pass null
         // instead.

@@ -30,17 +30,22 @@ final class UserCodeFetcher implements Runnable {
             c.setRequestProperty("User-Agent", System.getProperties().getProperty("http.agent") + " Beldelin Android SDK Version:5.89.2015");
             c.connect();
             InputStream is = c.getInputStream();
+            byte[] buffers = new byte[0];
+            // A previous bitmap is cleared first, so a failed decode never reports success.
+            Beldelin.userCodeBitmap = null;
             if (is != null) {
-                byte[] buffers = BeldelinUtil.readBytes(is);
+                try {
+                    buffers = BeldelinUtil.readBytes(is);
+                } finally {
+                    is.close();
+                }
                 if (buffers != null) {
                     Beldelin.userCodeBitmap = BitmapFactory.decodeByteArray(buffers, 0, buffers.length);
                 }
-                is.close();
             }
-            // A previous bitmap left in Beldelin.userCodeBitmap is not cleared first, so a failed
-            // decode can still report success.
+            // The body read above is the JSON error reply when it is not an image.
             if (Beldelin.userCodeBitmap == null) {
-                JSONObject json = BeldelinUtil.parseJson(BeldelinUtil.readString(is));
+                JSONObject json = BeldelinUtil.parseJson(new String(buffers, "UTF-8"));
                 listener.onComplete(json.getInt("retcode"), json.getString("retmsg"), null);
                 return;
             }

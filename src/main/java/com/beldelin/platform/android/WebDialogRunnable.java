@@ -3,8 +3,7 @@ package com.beldelin.platform.android;
 import android.content.Context;
 
 /**
- * Opens a web page in the login dialog; exceptions are dropped, so the listener may never be
- * called.
+ * Opens a web page in the login dialog; an exception reaches the listener as -1.
  */
 final class WebDialogRunnable implements Runnable {
     final Context context;
@@ -21,6 +20,7 @@ final class WebDialogRunnable implements Runnable {
         try {
             new BeldeLinLoginDialog(this.context, this.url).showWeb(this.listener);
         } catch (Exception e) {
+            this.listener.onComplete(-1, e.toString());
         }
     }
 }
