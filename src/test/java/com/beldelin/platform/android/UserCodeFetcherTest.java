@@ -21,6 +21,7 @@ public class UserCodeFetcherTest {
     @Test
     public void errorBodyReachesTheListenerWithItsCode() throws Exception {
         File body = File.createTempFile("usercode", ".json");
+        body.deleteOnExit();
         Files.write(body.toPath(), "{\"retcode\":3,\"retmsg\":\"No code\"}".getBytes("UTF-8"));
         Object[] result = new Object[3];
         new UserCodeFetcher(body.toURI().toString(), new Beldelin.GetUserCodeListener() {
@@ -33,6 +34,5 @@ public class UserCodeFetcherTest {
         assertEquals(3, result[0]);
         assertEquals("No code", result[1]);
         assertNull(result[2]);
-        body.delete();
     }
 }
