@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
-/** J20-J24: package facts, clipboard, local notifications, crash reports, Mobpal. */
+/** Package facts, clipboard, local notifications, crash reports, Mobpal. */
 public class ToolsTest extends AppTest {
 
 	static void idle() {

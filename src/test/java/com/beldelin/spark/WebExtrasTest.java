@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J15-J19: web pages, user center, exit, Google games, QQ login type, gift codes. */
+/** Web pages, user center, exit, Google games, QQ login type, gift codes. */
 public class WebExtrasTest extends AppTest {
 
 	static WebView web() {
