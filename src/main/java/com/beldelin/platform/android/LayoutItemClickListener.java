@@ -4,21 +4,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Shows the account login page in the given layout, with the stored int as its second argument.
+ * Shows the account login page in the given layout, at the stored width.
  */
 final class LayoutItemClickListener implements android.view.View.OnClickListener {
     final BeldelinMainDialog owner;
     final LinearLayout contentLayout;
-    final int type_category;
+    final int width;
 
-    LayoutItemClickListener(BeldelinMainDialog owner, LinearLayout linearlayout, int i) {
+    LayoutItemClickListener(BeldelinMainDialog owner, LinearLayout layout, int width) {
         this.owner = owner;
-        contentLayout = linearlayout;
-        type_category = i;
-
+        contentLayout = layout;
+        this.width = width;
     }
 
     public void onClick(View v) {
-        owner.showAccountLoginPage(contentLayout, type_category);
+        owner.showAccountLoginPage(contentLayout, width);
     }
 }

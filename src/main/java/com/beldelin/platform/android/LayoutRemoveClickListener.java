@@ -4,22 +4,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Returns to the default login page in the given layout, with the stored int as its second
- * argument.
+ * Returns to the default login page in the given layout, at the stored width.
  */
 final class LayoutRemoveClickListener implements android.view.View.OnClickListener {
     final BeldelinMainDialog owner;
     final LinearLayout contentLayout;
-    final int type_category;
+    final int width;
 
-    LayoutRemoveClickListener(BeldelinMainDialog owner, LinearLayout linearlayout, int i) {
+    LayoutRemoveClickListener(BeldelinMainDialog owner, LinearLayout layout, int width) {
         this.owner = owner;
-        contentLayout = linearlayout;
-        type_category = i;
-
+        contentLayout = layout;
+        this.width = width;
     }
 
     public void onClick(View v) {
-        owner.showDefaultLoginPage(contentLayout, type_category);
+        owner.showDefaultLoginPage(contentLayout, width);
     }
 }
