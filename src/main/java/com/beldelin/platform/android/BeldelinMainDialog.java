@@ -197,7 +197,7 @@ class BeldelinMainDialog extends Dialog {
 
     void loginPage(LinearLayout layout, int width, boolean facebook, boolean naver, boolean vmg) {
         page(layout, width, "Login");
-        button(layout, "Quick start", new CancelClickListener(this));
+        button(layout, "Quick start", new QuickStartClickListener(this));
         button(layout, "Account login", new LayoutItemClickListener(this, layout, width));
         button(layout, "Register", new View.OnClickListener() {
             public void onClick(View v) {

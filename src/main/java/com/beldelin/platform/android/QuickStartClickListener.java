@@ -3,12 +3,12 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Despite the name, starts auto registration, with 1000 ms double-click guard.
+ * The quick start button: starts auto registration, with a 1000 ms double-click guard.
  */
-final class CancelClickListener implements android.view.View.OnClickListener {
+final class QuickStartClickListener implements android.view.View.OnClickListener {
     final BeldelinMainDialog owner;
 
-    CancelClickListener(BeldelinMainDialog owner) {
+    QuickStartClickListener(BeldelinMainDialog owner) {
         this.owner = owner;
     }
 
