@@ -178,8 +178,7 @@ public class SparkSDK {
 		if (SparkTools.GetPackageMetaData("Beldelin.channel").equals("douyu")
 				&& "3".equals(roleState)) {
 			String uname = Beldelin.getUname();
-			String[] tmp = uname.split("@");
-			uname = tmp[0];
+			uname = uname.split("@")[0];
 			if (uname.contains("_"))
 				uname = uname.split("_")[0];
 			UserRoleUpgrade userRoleUpgrade = new UserRoleUpgrade();
@@ -202,7 +201,7 @@ public class SparkSDK {
 		if (channel.equals("qitian")) {
 			try {
 				mRoleInfo.putInt("serverId", Integer.parseInt(serverId));
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		} else if (channel.equals("pps"))
 			mRoleInfo.putString("serverId", "ppsmobile_s" + serverId);
@@ -503,7 +502,7 @@ public class SparkSDK {
 				BeldelinUtil.logd("beldelin.googleSdk.connectGoogle", "retCode:"
 						+ retCode + "|retMsg:" + retMsg);
 				BeldelinUtil.logd("ElswordActivity:", retMsg);
-				mIsAuthenticated = (retCode == 0) ? true : false;
+				mIsAuthenticated = retCode == 0;
 				BeldelinUtil.logd("SparkSDK",
 						String.format("mIsAuthenticated:%s)", mIsAuthenticated));
 			}

@@ -173,9 +173,7 @@ public class SparkTools {
         }
 
         // A missing key, missing bundle or empty value all give "", never null.
-        result = IsNullOrEmpty(result) ? "" : result;
-
-        return result;
+        return IsNullOrEmpty(result) ? "" : result;
     }
 
     @SuppressLint("SdCardPath")

@@ -16,9 +16,7 @@ final class DataRequestListener implements Beldelin.RequestListener {
 
     public final void onComplete(String response) {
         BeldelinDataEntity entity = new BeldelinDataEntity(response);
-        int retcode = entity.getRetCode();
-        String retmsg = entity.getRetMsg();
-        this.dataListener.onComplete(retcode, retmsg, entity);
+        this.dataListener.onComplete(entity.getRetCode(), entity.getRetMsg(), entity);
     }
 
     /**

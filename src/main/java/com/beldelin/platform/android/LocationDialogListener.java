@@ -10,8 +10,8 @@ final class LocationDialogListener implements Beldelin.DialogListener {
         this.parent = parent;
     }
 
-    public final void onComplete(int i, String s) {
-        if (i == -10) {
+    public final void onComplete(int retcode, String retmsg) {
+        if (retcode == -10) {
             BeldelinToastUtil.showMessage(this.parent.owner.context, this.parent.owner.lang.getLocationChangedMessage());
         }
     }

@@ -50,10 +50,10 @@ final class UserCodeFetcher implements Runnable {
                 return;
             }
             listener.onComplete(0, "Success", Beldelin.userCodeBitmap);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Any exception, including a JSON parse failure, is reported as -1 with the network
             // failure message.
-            BeldelinUtil.logd("Beldelin", "getUserCode IOException:" + e1.getMessage());
+            BeldelinUtil.logd("Beldelin", "getUserCode IOException:" + e.getMessage());
             listener.onComplete(-1, "Connect network failure. Please try again.", null);
         }
     }
