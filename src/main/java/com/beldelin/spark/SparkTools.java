@@ -199,7 +199,7 @@ public class SparkTools {
         // Clipboard access is posted to the UI thread so this can be called from the Unity thread.
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboardManager = (ClipboardManager) mActivity
                             .getSystemService("clipboard");
                     // The text is used both as the clip label and as its content.
@@ -276,9 +276,9 @@ public class SparkTools {
         return result;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static Notification BuildNotification(Context context, int icon , String title, String content , PendingIntent contentIntent) {
-        if ((android.os.Build.VERSION.SDK_INT < 11))
+        if ((android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB))
         {
             // Path for API levels below 11, which lack Notification.Builder.
             Notification notification = new Notification(icon, "", System.currentTimeMillis());
@@ -302,7 +302,7 @@ public class SparkTools {
 
         // The id is the request code, so each id owns one alarm; reusing an id replaces its extras
         // and schedule.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, id, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Delays are in seconds; e.g. delay 60 fires 60000 ms after now, on wall-clock time, and
         // wakes the device.

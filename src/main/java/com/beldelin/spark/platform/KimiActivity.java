@@ -120,9 +120,9 @@ public class KimiActivity extends
 	 * "HUAWEI".
 	 */
 	private void SetNavBarValue() {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (HasNavBar()) {
-				if (Build.VERSION.SDK_INT >= 19)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 					mHasNavBar = true;
 				else if (Build.MODEL.indexOf("HUAWEI") >= 0)
 					mHasNavBar = true;
@@ -155,13 +155,13 @@ public class KimiActivity extends
 		return false;
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void SetSize() {
 		int width = 0;
 		int height = 0;
 		DisplayMetrics metric = new DisplayMetrics();
 		Display display = getWindowManager().getDefaultDisplay();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// getRealMetrics needs API 17; this branch is guarded by the check above.
 			if (mHasNavBar)
 				display.getRealMetrics(metric);
