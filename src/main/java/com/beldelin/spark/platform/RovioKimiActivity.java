@@ -9,8 +9,8 @@ import android.view.Window;
 import com.rovio.rcs.Application;
 
 /**
- * Like RovioKimiActivity's sibling, this adds the Rovio Application hooks and sends key input
- * straight to the Unity player.
+ * Adds the Rovio Application hooks to KimiActivity, and sends key input straight to the Unity
+ * player.
  */
 public class RovioKimiActivity extends KimiActivity
 {
