@@ -102,7 +102,7 @@ public class MobpalActivity extends BeldelinActivity {
             String[] splitResult = line.split("\\s+");
             // The first line reads like "MemTotal: 3882148 kB". Field 1 is in kB, so this gives
             // 3791 MB.
-            totalMemorySize = Integer.valueOf(splitResult[1]).intValue() / 1024;
+            totalMemorySize = Integer.parseInt(splitResult[1]) / 1024;
             bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();

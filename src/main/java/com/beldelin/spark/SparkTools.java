@@ -278,7 +278,7 @@ public class SparkTools {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static Notification BuildNotification(Context context, int icon , String title, String content , PendingIntent contentIntent) {
-        if ((android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             // Path for API levels below 11, which lack Notification.Builder.
             Notification notification = new Notification(icon, "", System.currentTimeMillis());
